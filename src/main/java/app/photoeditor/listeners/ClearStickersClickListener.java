@@ -1,0 +1,38 @@
+package app.photoeditor.listeners;
+
+import android.view.View;
+
+import com.xiaopo.flying.sticker.StickerView;
+
+import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
+
+public final class ClearStickersClickListener implements View.OnClickListener {
+    public final PhotoEditor editor;
+
+    @Override public final void onClick(View view) {
+        PhotoEditor editor = this.editor;
+        // All views in mainLayout are removed first, regardless of the sticker count.
+        editor.mainLayout.removeAllViews();
+        if (editor.stickerView.getStickerCount() != 0) {
+            // Drop every sticker and release the currently selected one
+            StickerView stickerView = editor.stickerView;
+            stickerView.d.clear();
+            c5.c_2 currentSticker = stickerView.y;
+            // y can be null when no sticker is current, so k() runs only on a non-null one.
+            if (currentSticker != null) {
+                currentSticker.k();
+                stickerView.y = null;
+            }
+            stickerView.invalidate();
+        }
+        // 0 is View.VISIBLE. The menu returns and undo/redo buttons refresh even when there were
+        // no stickers.
+        editor.menuItems.setVisibility(0);
+        editor.updateRedoButton();
+        editor.updateUndoButton();
+    }
+
+    public ClearStickersClickListener(PhotoEditor editor) {
+        this.editor = editor;
+    }
+}

@@ -1,0 +1,35 @@
+package app.photoeditor.listeners;
+
+import com.xiaopo.flying.sticker.StickerView;
+
+import java.io.File;
+import java.util.Objects;
+
+import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
+
+public final class SaveStickerRunnable implements Runnable {
+    public final PhotoEditor.SaveImageTask stickerSaver;
+    public final File[] files;
+
+    @Override
+    public final void run() {
+        PhotoEditor.SaveImageTask stickerSaver = this.stickerSaver;
+        File[] files = this.files;
+        StickerView stickerView = stickerSaver.editor.stickerView;
+        // Only files[0] is used; an empty array throws ArrayIndexOutOfBoundsException.
+        File file = files[0];
+        Objects.requireNonNull(stickerView);
+        // c5.e.a runs only if c5.e.b did not throw. The two caught exception types are swallowed;
+        // others propagate.
+        try {
+            c5.e.b(file, stickerView.i());
+            c5.e.a(stickerView.getContext(), file);
+        } catch (IllegalArgumentException | IllegalStateException ignored) {
+        }
+    }
+
+    public SaveStickerRunnable(PhotoEditor.SaveImageTask stickerSaver, File[] files) {
+        this.stickerSaver = stickerSaver;
+        this.files = files;
+    }
+}

@@ -1,0 +1,24 @@
+package app.photoeditor.listeners;
+
+import android.view.View;
+
+import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+    public final PhotoEditor editor;
+
+    @Override
+    public final void onClick(View view) {
+        PhotoEditor editor = this.editor;
+        // 0 is View.VISIBLE and 8 is View.GONE. Eraser and undo/redo controls appear, the filters
+        // panel hides, then the background dialog opens.
+        editor.eraserLayout.setVisibility(0);
+        editor.undoRedoLayout.setVisibility(0);
+        editor.filtersPanel.setVisibility(8);
+        editor.backgroundDialog.show(editor.getSupportFragmentManager(), editor.backgroundDialog.getTag());
+    }
+
+    public ShowDialogClickListener(PhotoEditor editor) {
+        this.editor = editor;
+    }
+}
