@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.xiaopo.flying.sticker.StickerView;
 
 import app.core.AppContextHolder;
-import app.util.DrawableSticker;
+import sticker.DrawableSticker;
 
 public class StickerBitmapHelper {
     /**
@@ -15,6 +15,6 @@ public class StickerBitmapHelper {
      */
     public static void addBitmapSticker(StickerView stickerView, Bitmap bitmap) {
         BitmapDrawable drawable = new BitmapDrawable(AppContextHolder.getContext().getResources(), bitmap);
-        stickerView.a(new DrawableSticker(drawable));
+        stickerView.addSticker(new DrawableSticker(drawable));
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import com.google.firebase.R;
 
@@ -152,7 +152,7 @@ public class ResourceUtils {
     }
 
     public static Drawable loadDrawable(Context context, int id) {
-        return s0_2.d().f(context, id);
+        return AppCompatDrawableManager.get().getDrawable(context, id);
     }
 
     public static boolean isMediaStoreUri(Uri uri) {

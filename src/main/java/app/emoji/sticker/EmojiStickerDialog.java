@@ -218,14 +218,14 @@ public class EmojiStickerDialog extends BottomSheetDialogFragment {
         public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
             // Built once per bind, so every row gets an identical, independent options object;
             // only the disk cache strategy is set here.
-            BaseRequestOptions<?> requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+            BaseRequestOptions<?> requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
             // When the dialog is no longer attached to an activity, no load is started. A recycled
             // holder then keeps whatever image and progress state it had before.
             if (getEmojiDialog().getActivity() != null) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(getEmojiDialog().getActivity()).asBitmap().apply(requestOptions).load(imageUrls[position]);
                 // Both callbacks return false, so Glide still puts the result or the error
                 // drawable into the ImageView itself.
-                requestBuilder.z(new RequestListener<Bitmap>() {
+                requestBuilder.listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // On failure the progress bar is left visible in the cell.

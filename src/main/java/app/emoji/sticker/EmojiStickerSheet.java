@@ -24,15 +24,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import engine.DiskCacheStrategy;
-import executor.CallbackExecutors;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 import maa.emoji_background_photo_editor.R;
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import sticker.DrawableSticker;
-import target.CustomTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Bottom sheet showing the sticker images in a grid. Tapping one loads that image as a bitmap,
@@ -74,7 +73,7 @@ public class EmojiStickerSheet extends BottomSheetDialogFragment {
         dialog.setContentView(contentView);
         // Only a BottomSheetBehavior gets the callback. With any other behavior, or none, hiding
         // the sheet will not dismiss the fragment.
-        CoordinatorLayout.Behavior params = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).a;
+        CoordinatorLayout.Behavior params = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (params instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) params).setBottomSheetCallback(sheetCallback);
         }
@@ -125,13 +124,13 @@ public class EmojiStickerSheet extends BottomSheetDialogFragment {
         @Override
         public void onBindViewHolder(@NonNull StickerViewHolder holder, int position) {
             BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.DEFAULT);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             // Binding is skipped while the sheet has no activity, which leaves that row empty with
             // its progress bar still showing.
             if (holder.getAdapter().getSheet().getActivity() != null) {
                 // The listener hides this row's progress bar once the image is ready.
-                Glide.with(holder.getAdapter().getSheet().getActivity()).a().apply(requestOptions).load(holder.getAdapter().imageUrls[position]).
-                        z(new StickerImageListener(holder)).
+                Glide.with(holder.getAdapter().getSheet().getActivity()).asBitmap().apply(requestOptions).load(holder.getAdapter().imageUrls[position]).
+                        listener(new StickerImageListener(holder)).
                         into(holder.imageView);
             }
         }
@@ -162,11 +161,11 @@ public class EmojiStickerSheet extends BottomSheetDialogFragment {
                         // Without an editor or an activity, a tap only closes the sheet.
                         if (photoEditor != null) {
                             if (getActivity() != null) {
-                                RequestBuilder<Bitmap> bitmapRequest = Glide.with(getActivity()).a();
+                                RequestBuilder<Bitmap> bitmapRequest = Glide.with(getActivity()).asBitmap();
                                 // The position is read at click time rather than bind time, so the
                                 // URL matches the row as it is laid out now.
                                 RequestBuilder<Bitmap> urlRequest = bitmapRequest.load(getAdapter().imageUrls[getLayoutPosition()]);
-                                urlRequest.x(new CustomTarget<Bitmap>() {
+                                urlRequest.into(new CustomTarget<Bitmap>() {
                                                  @Override
                                                  public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                      // The bitmap is wrapped with the editor's resources,
@@ -181,9 +180,7 @@ public class EmojiStickerSheet extends BottomSheetDialogFragment {
                                                  public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                                  }
-                                             }, null,
-                                        urlRequest,
-                                        CallbackExecutors.DEFAULT);
+                                             });
                             }
                         }
                         // The sheet closes straight away. The sticker is added later, when the

@@ -3,10 +3,10 @@ package app.emoji.sticker;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import engine.LoadException;
-import load.DataSource;
-import request.RequestListener;
-import target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the held row's progress bar once its bitmap is ready.
@@ -20,7 +20,7 @@ public class ProgressHideListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // On failure the progress bar is left as it is, and false keeps the normal failure
         // handling.
         return false;

@@ -3,10 +3,10 @@ package app.emoji.sticker;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import engine.LoadException;
-import load.DataSource;
-import request.RequestListener;
-import target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides a sticker row's progress bar when its image arrives.
@@ -20,7 +20,7 @@ public class StickerImageListener implements RequestListener<Bitmap> {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
         // Returns false without touching the progress bar, so after a failure the spinner stays
         // visible.
         return false;

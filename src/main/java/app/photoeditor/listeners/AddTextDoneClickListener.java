@@ -17,7 +17,7 @@ public final class AddTextDoneClickListener implements View.OnClickListener {
         // Empty text shows a toast (0 is Toast.LENGTH_SHORT) and adds nothing. The dialog is
         // dismissed either way.
         if (!editor.textInput.getText().toString().isEmpty()) {
-            editor.adManager.showAd(new AddTextAdCallback(editor));
+            editor.adManager.loadIronSourceInterstitial(new AddTextAdCallback(editor));
         } else {
             Toast.makeText(editor, "Please add text first", 0).show();
         }

@@ -20,14 +20,14 @@ public class SaveBitmapAdCallback implements InterstitialCallback {
      */
     @Override
     public void onAdFailed() {
-        editor.drawView.f(editor.mode);
+        editor.drawView.setMode(editor.mode);
         editor.loadBitmap(bitmap, true);
         editor.adClosedCount += 1;
     }
 
     @Override
     public void onAdClosed() {
-        editor.drawView.f(editor.mode);
+        editor.drawView.setMode(editor.mode);
         editor.loadBitmap(bitmap, true);
         editor.adClosedCount += 1;
     }

@@ -11,7 +11,7 @@ public final class ShowAdClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         PhotoEditor editor = this.editor;
         // What happens after the ad is left to EditorAdCallback built with this editor.
-        editor.adManager.showAd(new EditorAdCallback(editor));
+        editor.adManager.loadIronSourceInterstitial(new EditorAdCallback(editor));
     }
 
     public ShowAdClickListener(PhotoEditor editor) {

@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.BannerAdListener;
@@ -59,23 +59,23 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.xiaopo.flying.sticker.StickerView;
 
-import compat.ResourceCompat;
-import datasource.DataOrigin;
-import decoding.DecodeOptions;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import drawing.DrawView;
 import effects.ImageEffect;
-import engine.CacheStrategy;
-import engine.LoadException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 import events.ZoomIconEvent;
 import filters.FilterFragment;
 import filters.FilterRunnable;
-import loading.LoadListener;
-import loading.LoadOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import maa.emoji_background_photo_editor.R;
-import res.StringResources;
+import app.core.StringResources;
 import stickers.BitmapStickerIcon;
 import stickers.TextSticker;
-import targets.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 import wrapper.BaseContextWrapper;
 
 import java.io.File;
@@ -147,7 +147,9 @@ public class PhotoEditor extends AppCompatActivity implements
     // the uri of the image
     public Uri imageUri;
     // default font file
-    public String fontFileName = "Pacifico-Regular.ttf";
+    public String textFont = "Pacifico-Regular.ttf";
+    // colour picked for new text; 0 until one is picked
+    public int textColor;
     // setting the position of the picture
     public int screenWidth=0;
     public int availableHeight=0;
@@ -174,8 +176,8 @@ public class PhotoEditor extends AppCompatActivity implements
 
     public EmojiStickerDialog stickerDialog;
     public EmojiStickerSheet frameDialog;
-    public int unusedCount = 0;
-    public int unusedIndex = 0;
+    public int adClosedCount = 0;
+    public int stickerCount = 0;
 
     public final void addBannerAd() {
         TextView textView = (TextView) findViewById(R.id.bannerPlaceHolder);
@@ -269,7 +271,7 @@ public class PhotoEditor extends AppCompatActivity implements
             // bound.
             textSticker.maxTextSize = textSticker.textPaint.getTextSize();
             textSticker.minTextSize = textSticker.toPx(32.0F);
-            stickerView.a(textSticker);
+            stickerView.addSticker(textSticker);
         }else{
             TextSticker textSticker = new TextSticker(PhotoEditor.this);
             textSticker.text = text;
@@ -279,7 +281,7 @@ public class PhotoEditor extends AppCompatActivity implements
             textSticker.textPaint.setColor(colorCode);
             textSticker.alignment = Layout.Alignment.ALIGN_CENTER;
             textSticker.resizeText();
-            stickerView.a(textSticker);
+            stickerView.addSticker(textSticker);
         }
     }
 
@@ -435,7 +437,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 eraseButton.setSelected(true);
 
                 sizeMenu.getMenuIconView().setImageResource(2131230910);
-                sizeMenu.a(true);
+                sizeMenu.close(true);
                 break;
             case R.id.unerase_sub_button:
 
@@ -445,7 +447,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 unEraseButton.setSelected(true);
 
                 sizeMenu.getMenuIconView().setImageResource(2131230923);
-                sizeMenu.a(true);
+                sizeMenu.close(true);
                 break;
             case R.id.brush_size_1_button:
 
@@ -455,7 +457,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 brushSize1Button.setSelected(true);
 
                 brushMenu.getMenuIconView().setImageResource(2131230810);
-                brushMenu.a(true);
+                brushMenu.close(true);
                 break;
             case R.id.brush_size_2_button:
 
@@ -464,7 +466,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 brushSize2Button.setSelected(true);
 
                 brushMenu.getMenuIconView().setImageResource(2131230811);
-                brushMenu.a(true);
+                brushMenu.close(true);
                 break;
 
             case R.id.brush_size_3_button:
@@ -474,7 +476,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 brushSize3Button.setSelected(true);
 
                 brushMenu.getMenuIconView().setImageResource(2131230812);
-                brushMenu.a(true);
+                brushMenu.close(true);
                 break;
             case R.id.brush_size_4_button:
 
@@ -483,7 +485,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 brushSize4Button.setSelected(true);
 
                 brushMenu.getMenuIconView().setImageResource(2131230813);
-                brushMenu.a(true);
+                brushMenu.close(true);
                 break;
 
 
@@ -637,16 +639,16 @@ public class PhotoEditor extends AppCompatActivity implements
         stickerDialog.editor = this;
 
         frameDialog = new EmojiStickerSheet();
-        frameDialog.editor =this;
+        frameDialog.photoEditor =this;
 
-        Glide.with(getApplicationContext()).asBitmap().load(this.imageUri).apply(((LoadOptions) new LoadOptions().diskCacheStrategy(CacheStrategy.DEFAULT).withDefaults()).set(DecodeOptions.DECODE_FLAG, Boolean.valueOf(true))).z(new LoadListener() {
+        Glide.with(getApplicationContext()).asBitmap().load(this.imageUri).apply(((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontTransform()).set(GifOptions.DISABLE_ANIMATION, Boolean.valueOf(true))).listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(LoadException exception, Object model, LoadTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataOrigin dataOrigin, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataOrigin, boolean isFirstResource) {
                 // bitmap and originalBitmap are the same object; tempBitmap and previewBitmap are
                 // independent copies. If loading fails, none of these fields is set.
                 Bitmap bitmap = (Bitmap) resource;
@@ -738,12 +740,12 @@ public class PhotoEditor extends AppCompatActivity implements
 
         stickerView = findViewById(R.id.sticker_view);
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ResourceCompat.getDrawable(this, 2131230914), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230914), 0);
         deleteIcon.iconEvent = new n_2();
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ResourceCompat.getDrawable(this, 2131230916), 3);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230916), 3);
         flipIcon.iconEvent = new com.xiaopo.flying.sticker.a_2();
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ResourceCompat.getDrawable(this, 2131230915), 1);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230915), 1);
         zoomIcon.iconEvent = new ZoomIconEvent();
 
         List icons = new ArrayList<>();
@@ -806,6 +808,7 @@ public class PhotoEditor extends AppCompatActivity implements
     }
 
     public class SaveImageTask extends AsyncTask<File, Void, File> {
+        public final PhotoEditor editor = PhotoEditor.this;
 
         @Override
         protected void onPreExecute() {
@@ -841,7 +844,7 @@ public class PhotoEditor extends AppCompatActivity implements
         }
     }
 
-    public static class FilterPagerAdapter extends b0_2 {
+    public static class FilterPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * fragments and titles are parallel lists and must be added in pairs, or getPageTitle

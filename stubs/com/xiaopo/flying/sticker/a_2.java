@@ -1,0 +1,13 @@
+// Stand-in for the sticker library's flip icon event (com.xiaopo.flying:sticker, not served by any registry).
+package com.xiaopo.flying.sticker;
+
+import android.view.MotionEvent;
+
+import stickers.StickerIconEvent;
+
+/** Mirrors the current sticker horizontally. */
+public class a_2 implements StickerIconEvent {
+    @Override public void onActionUp(StickerView view, MotionEvent event) {
+        view.flip(view.y);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the delegate type ServiceFactory picks between; nothing is called on it.
+package delegates;
+
+public interface Delegate {
+}
