@@ -10,7 +10,7 @@ res=()
 pkgs=(com.google.firebase)
 for aar in "$t"/test-aars/*.aar; do
   unzip -qo "$aar" classes.jar -d "${aar%.aar}"
-  unzip -qo "${aar%.aar}/classes.jar" -d "$t/test-classes"
+  unzip -qo "${aar%.aar}/classes.jar" -d "$t/test-libs"
 done
 for aar in "$t"/aars/*.aar; do
   d=${aar%.aar}
