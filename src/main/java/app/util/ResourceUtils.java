@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.graphics.drawable.Drawable;
@@ -141,7 +142,7 @@ public class ResourceUtils {
                 }
                 // The configuration at insert time is stored so that later lookups can detect that
                 // it has changed.
-                entries.append(id, new ResourcesCompat.CacheEntry(colorStateList, cacheKey.resources.getConfiguration()));
+                entries.append(id, new ResourcesCompat.CacheEntry(colorStateList, new Configuration(cacheKey.resources.getConfiguration())));
             }
             return colorStateList;
         } else if (Build.VERSION.SDK_INT >= 23) {
