@@ -610,8 +610,9 @@ public class PhotoEditor extends AppCompatActivity implements
 
         closeButton = findViewById(R.id.close);
 
-        // Needs drawView (from loadBitmap) and redoButton, so it must come after both.
+        // Needs drawView (from loadBitmap) and the undo/redo buttons, so it must come after them.
         updateRedoButton();
+        updateUndoButton();
 
         menuItems = findViewById(R.id.menu_items);
 
