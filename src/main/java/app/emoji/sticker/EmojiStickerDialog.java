@@ -300,8 +300,8 @@ public class EmojiStickerDialog extends BottomSheetDialogFragment {
                                         // ClassCastException here.
                                         PhotoEditor photoEditor = (PhotoEditor) editor;
                                         StickerView stickerView = photoEditor.stickerView;
-                                        // Bounds of the non-transparent area; right and bottom default to the full size
-                                        int left = 0, bottom = bitmap.getHeight(), right = bitmap.getWidth(), top = 0;
+                                        // Bounds of the non-transparent area, inclusive; right and bottom default to the last column and row
+                                        int left = 0, bottom = bitmap.getHeight() - 1, right = bitmap.getWidth() - 1, top = 0;
                                         final int width = bitmap.getWidth();
                                         final int height = bitmap.getHeight();
                                         int size = width * height;
@@ -361,7 +361,7 @@ public class EmojiStickerDialog extends BottomSheetDialogFragment {
                                         // If no pixel is non-zero, the loops never assign, so the
                                         // crop spans from 0,0 with the default right and bottom,
                                         // which is the full image.
-                                        Bitmap bp = Bitmap.createBitmap(bitmap, left, top, (right - left), (bottom - top));
+                                        Bitmap bp = Bitmap.createBitmap(bitmap, left, top, (right - left + 1), (bottom - top + 1));
                                         // Both branches set the alpha flag before handing the
                                         // bitmap on, so the transparent surroundings stay
                                         // transparent on the sticker canvas.

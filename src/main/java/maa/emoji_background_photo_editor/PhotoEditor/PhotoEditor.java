@@ -146,7 +146,7 @@ public class PhotoEditor extends AppCompatActivity implements
     public StickerView stickerView;
     // the uri of the image
     public Uri imageUri;
-    // default font file
+    // font file for new text (under assets/fonts/), Pacifico by default
     public String textFont = "Pacifico-Regular.ttf";
     // colour picked for new text; 0 until one is picked
     public int textColor;
@@ -369,6 +369,9 @@ public class PhotoEditor extends AppCompatActivity implements
             // decoded, so decoded can be recycled afterwards.
             Bitmap copy = decoded.copy(Bitmap.Config.ARGB_8888, true);
             this.bitmap = copy;
+            // bitmap and originalBitmap were one object, recycled above, so the filters' source
+            // becomes the new picture too
+            PhotoEditor.originalBitmap = copy;
             this.tempBitmap = copy.copy(Bitmap.Config.ARGB_8888, true);
             this.previewBitmap = this.bitmap.copy(Bitmap.Config.ARGB_8888, true);
             this.imageView.setImageBitmap(this.bitmap);
