@@ -73,8 +73,7 @@ public class EditorTest {
     @Test
     public void launcherOpensChooserThenEditorWithPickedUri() throws Exception {
         File file = picture();
-        StartApp.openEditor(file);
-        // openEditor answered the chooser; look at what the launcher asked and opened
+        StartApp.installPicker();
         Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();

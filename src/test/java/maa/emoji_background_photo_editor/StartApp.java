@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 
@@ -46,18 +48,7 @@ public class StartApp {
 
     /** Launches the app, answers its picture chooser with the file and returns the editor it opens. */
     public static PhotoEditor openEditor(File picture) {
-        // a picker app on the phone, so the chooser has something to offer
-        ComponentName picker = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(picker);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new IllegalStateException(e);
-        }
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(picker, filter);
-
+        installPicker();
         Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
@@ -71,5 +62,20 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    /** A picker app on the phone, so the chooser has something to offer. */
+    public static void installPicker() {
+        ComponentName picker = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addActivityIfNotPresent(picker);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            filter.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        packageManager.addIntentFilterForActivity(picker, filter);
     }
 }
