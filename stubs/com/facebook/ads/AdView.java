@@ -7,15 +7,11 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    public final String placementId;
-    public final AdSize adSize;
     public AdListener listener;
     public boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public LoadAdConfig<AdListener> buildLoadAdConfig() {
