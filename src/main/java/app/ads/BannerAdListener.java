@@ -41,9 +41,13 @@ public class BannerAdListener implements BannerListener {
         // hides it in both outcomes.
         loader.loadingText.setVisibility(View.VISIBLE);
 
-        // Fall back to a Facebook banner in the same container
+        // Fall back to a Facebook banner in the same container; one from an earlier failure is
+        // taken out and destroyed first.
+        if (loader.bannerView != null) {
+            loader.bannerContainer.removeView(loader.bannerView);
+            loader.bannerView.destroy();
+        }
         loader.bannerView = new AdView(loader.activity, StringResources.getString(R.string.BANNER_FACEBOOK), AdSize.BANNER_HEIGHT_50);
-        // Each IronSource failure adds one more AdView to the container.
         loader.bannerContainer.addView(loader.bannerView);
 
         AdListener adListener = new FacebookBannerListener(loader);

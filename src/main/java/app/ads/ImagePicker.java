@@ -29,21 +29,24 @@ public class ImagePicker {
      */
     public static void launchImagePicker(Activity activity) {
         Uri imageUri = getImagePickedUri(activity);
-        Cursor cursor = activity.getContentResolver().query(imageUri, null, null, null, null);
-        String realPath;
-        // A file Uri has no content provider, so the query returns null and the path is taken from
-        // the Uri itself.
-        if (cursor == null) {
-            realPath = imageUri.getPath();
-        } else {
-            cursor.moveToFirst();
-            realPath = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
-        }
-        File imageFile = new File(realPath);
-        // The previous capture is deleted, so the file only ever holds the new one.
-        if (imageFile.exists()) {
-            imageFile.delete();
+        // With no external cache there is no previous capture to delete.
+        if (imageUri != null) {
+            Cursor cursor = activity.getContentResolver().query(imageUri, null, null, null, null);
+            String realPath;
+            // A file Uri has no content provider, so the query returns null and the path is taken
+            // from the Uri itself.
+            if (cursor == null) {
+                realPath = imageUri.getPath();
+            } else {
+                cursor.moveToFirst();
+                realPath = cursor.getString(cursor.getColumnIndex("_data"));
+                cursor.close();
+            }
+            File imageFile = new File(realPath);
+            // The previous capture is deleted, so the file only ever holds the new one.
+            if (imageFile.exists()) {
+                imageFile.delete();
+            }
         }
 
         ArrayList<Intent> intentList = new ArrayList<>();

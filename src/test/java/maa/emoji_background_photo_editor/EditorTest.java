@@ -85,6 +85,13 @@ public class EditorTest {
         assertEquals(PhotoEditor.class.getName(), open.getComponent().getClassName());
         assertEquals(uri.toString(), open.getStringExtra("uri"));
         assertTrue(launcher.isFinishing());
+        // with no external cache the chooser opens all the same
+        shadow = shadowOf(Robolectric.buildActivity(NoExternalCache.class).setup().get());
+        assertEquals(9162, shadow.getNextStartedActivityForResult().requestCode);
+    }
+
+    public static class NoExternalCache extends MainActivity {
+        @Override public File getExternalCacheDir() { return null; }
     }
 
     @Test
@@ -118,6 +125,14 @@ public class EditorTest {
         assertTrue(loader.bannerFailed);
         assertEquals(View.GONE, container.getVisibility());
         assertEquals(View.GONE, loader.loadingText.getVisibility());
+        // a later failure replaces the Facebook banner instead of stacking another
+        AdView first = loader.bannerView;
+        new app.ads.BannerAdListener(loader).onBannerAdLoadFailed(null);
+        idle();
+        assertTrue(first.destroyed);
+        assertNull(first.getParent());
+        assertEquals(2, container.getChildCount());  // the loading text and the new banner
+        assertTrue(container.getChildAt(1) == loader.bannerView);
         // a Facebook success would show it again
         new app.ads.FacebookBannerListener(loader).onAdLoaded(loader.bannerView);
         assertEquals(View.VISIBLE, container.getVisibility());

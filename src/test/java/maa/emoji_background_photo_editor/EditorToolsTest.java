@@ -271,13 +271,39 @@ public class EditorToolsTest {
         assertEquals(0xFFC4AE88, shown().getPixel(50, 40));  // green through the Sepia rule
     }
 
-    /** Answers the "_data" query for content://localpictures/<file path> with the path. */
+    @Test
+    public void photoResultWithoutAFilePathIsReadFromTheProvider() throws Exception {
+        File blue = write(picture(100, 80, Color.BLUE, 0, 0, 100, 80), "blue.png");
+        File red = write(picture(100, 80, Color.RED, 0, 0, 100, 80), "red.png");
+        Intent noPath = pick(blue), noRow = pick(red);
+        editor.onActivityResult(101, Activity.RESULT_OK, noPath.setData(Uri.parse(noPath.getData() + "?nopath")));
+        assertEquals(Color.BLUE, shown().getPixel(50, 40));
+        editor.onActivityResult(101, Activity.RESULT_OK, noRow.setData(Uri.parse(noRow.getData() + "?empty")));
+        assertEquals(Color.RED, shown().getPixel(50, 40));
+    }
+
+    @Test
+    public void photoResultReplacesAPictureThatFailedToLoad() throws Exception {
+        editor = StartApp.openEditor(new File(tmp.getRoot(), "missing.png"));
+        assertNull(editor.bitmap);
+        editor.onActivityResult(101, Activity.RESULT_OK, pick(write(picture(100, 80, Color.RED, 0, 0, 100, 80), "red.png")));
+        assertEquals(Color.RED, shown().getPixel(50, 40));
+        assertEquals(Color.RED, PhotoEditor.originalBitmap.getPixel(50, 40));
+    }
+
+    /**
+     * Answers the "_data" query for content://localpictures/<file path> with the path ("?nopath":
+     * no such column, "?empty": no row) and serves the file itself.
+     */
     public static class Pictures extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            cursor.addRow(new Object[] {uri.getPath()});
+            MatrixCursor cursor = new MatrixCursor(new String[] {"nopath".equals(uri.getQuery()) ? "title" : "_data"});
+            if (!"empty".equals(uri.getQuery())) cursor.addRow(new Object[] {uri.getPath()});
             return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(uri.getPath()), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public String getType(Uri uri) { return "image/png"; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }

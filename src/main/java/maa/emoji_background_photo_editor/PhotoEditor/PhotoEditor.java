@@ -79,6 +79,8 @@ import com.bumptech.glide.request.target.Target;
 import wrapper.BaseContextWrapper;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -323,7 +325,8 @@ public class PhotoEditor extends AppCompatActivity implements
         // Only request 101 with RESULT_OK (-1) is handled; any other result is ignored.
         if (resultCode == -1 && requestCode == 101) {
             Uri data = intent.getData();
-            // "_data" is the MediaStore file-path column. With no cursor, path stays null.
+            // "_data" is the MediaStore file-path column. With no cursor, no row or no such column,
+            // path stays null and the picture is read through the provider.
             String[] projection = {"_data"};
             Cursor cursor = getContentResolver().query(data, projection, null, null, null);
             int columnIndex = 0;
@@ -333,7 +336,7 @@ public class PhotoEditor extends AppCompatActivity implements
             if (cursor != null) {
                 columnIndex = cursor.getColumnIndex(projection[0]);
             }
-            String path = cursor != null ? cursor.getString(columnIndex) : null;
+            String path = cursor != null && cursor.getCount() > 0 && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             if (cursor != null) {
                 cursor.close();
             }
@@ -341,7 +344,7 @@ public class PhotoEditor extends AppCompatActivity implements
             // The first decode reads only the dimensions and allocates no pixels. They are used to
             // pick the sample size.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
+            decodePicture(data, path, options);
             int height = options.outHeight;
             int width = options.outWidth;
             int sampleSize = 1;
@@ -359,11 +362,17 @@ public class PhotoEditor extends AppCompatActivity implements
             }
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
-            Bitmap decoded = BitmapFactory.decodeFile(path, options);
-            // Both old bitmaps are recycled before being replaced, so they must be non-null when
-            // this runs.
-            this.bitmap.recycle();
-            this.previewBitmap.recycle();
+            Bitmap decoded = decodePicture(data, path, options);
+            // A picture that can't be read leaves the current one in place.
+            if (decoded == null) {
+                return;
+            }
+            // Both old bitmaps are recycled before being replaced; they are null while the first
+            // picture has not loaded.
+            if (this.bitmap != null) {
+                this.bitmap.recycle();
+                this.previewBitmap.recycle();
+            }
             // Three separate mutable ARGB_8888 copies: bitmap is shown, tempBitmap is the filter
             // input, and previewBitmap is the saved result. None of them shares pixels with
             // decoded, so decoded can be recycled afterwards.
@@ -379,6 +388,18 @@ public class PhotoEditor extends AppCompatActivity implements
             FilterFragment filterFragment = this.filterFragment;
             // Filter thumbnails are rebuilt off the UI thread from the new bitmap.
             new Thread(new FilterRunnable(filterFragment, this.bitmap)).start();
+        }
+    }
+
+    // Reads the picture from its file, or through the provider when there is no file path.
+    private Bitmap decodePicture(Uri uri, String path, BitmapFactory.Options options) {
+        if (path != null) {
+            return BitmapFactory.decodeFile(path, options);
+        }
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        } catch (IOException e) {
+            return null;
         }
     }
 
