@@ -1,23 +1,30 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Subscribes to the given {@link s5.c_2}s one after another and completes once
+ * Subscribes to the given {@link CompletableSource}s one after another and completes once
  * all of them have completed; an error is passed on at once.
  */
-public final class CompletableConcatArray extends s5.a_2 {
+public final class CompletableConcatArray extends Completable {
 
-    public final s5.c_2[] sources;
+    public final CompletableSource[] sources;
 
-    public CompletableConcatArray(s5.c_2[] sources) {
+    public CompletableConcatArray(CompletableSource[] sources) {
         this.sources = sources;
     }
 
     @Override
-    public void g(s5.b_2 s) {
+    public void subscribeActual(CompletableObserver s) {
         ConcatObserver parent = new ConcatObserver(s, sources);
-        s.b(parent.sequentialDisposable);
+        s.onSubscribe(parent.sequentialDisposable);
         parent.subscribeNext();
     }
 
@@ -25,30 +32,30 @@ public final class CompletableConcatArray extends s5.a_2 {
      * The inherited counter tracks pending subscribeNext calls. Only the call that lifts it from 0
      * runs the loop, so sources that complete synchronously do not recurse.
      */
-    public static final class ConcatObserver extends AtomicInteger implements s5.b_2 {
+    public static final class ConcatObserver extends AtomicInteger implements CompletableObserver {
         public int index;
-        public final s5.b_2 downstream;
-        public final s5.c_2[] sources;
-        public final y5.e sequentialDisposable;
+        public final CompletableObserver downstream;
+        public final CompletableSource[] sources;
+        public final SequentialDisposable sequentialDisposable;
 
-        public ConcatObserver(s5.b_2 downstream, s5.c_2[] sources) {
+        public ConcatObserver(CompletableObserver downstream, CompletableSource[] sources) {
             this.downstream = downstream;
             this.sources = sources;
-            this.sequentialDisposable = new y5.e();
+            this.sequentialDisposable = new SequentialDisposable();
         }
 
         @Override
-        public void a(Throwable e) {
-            downstream.a(e);
+        public void onError(Throwable e) {
+            downstream.onError(e);
         }
 
         @Override
-        public void b(u5.b_2 d) {
-            y5.b_2.c(this.sequentialDisposable, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.replace(this.sequentialDisposable, d);
         }
 
         public void subscribeNext() {
-            if (sequentialDisposable.a()) {
+            if (sequentialDisposable.isDisposed()) {
                 return;
             }
 
@@ -58,10 +65,10 @@ public final class CompletableConcatArray extends s5.a_2 {
                 return;
             }
 
-            final s5.c_2[] array = sources;
+            final CompletableSource[] array = sources;
 
             do {
-                if (sequentialDisposable.a()) {
+                if (sequentialDisposable.isDisposed()) {
                     return;
                 }
 
@@ -74,7 +81,7 @@ public final class CompletableConcatArray extends s5.a_2 {
                     return;
                 }
 
-                array[idx].b(this);
+                array[idx].subscribe(this);
 
             } while (decrementAndGet() != 0);
         }

@@ -1,19 +1,31 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Calls the given callbacks on subscription, when the upstream terminates and when the observer is disposed.
  */
-public final class CompletableDoOnEach extends s5.a_2 {
-    public final s5.c_2 source;
+public final class CompletableDoOnEach extends Completable {
+    public final CompletableSource source;
 
-    public final x5.b_2<? super u5.b_2> onSubscribe;
-    public final x5.b_2<? super Throwable> onError;
-    public final x5.a_2 onComplete;
-    public final x5.a_2 onTerminate;
-    public final x5.a_2 onAfterTerminate;
-    public final x5.a_2 onDispose;
+    public final Consumer<? super Disposable> onSubscribe;
+    public final Consumer<? super Throwable> onError;
+    public final Action onComplete;
+    public final Action onTerminate;
+    public final Action onAfterTerminate;
+    public final Action onDispose;
 
-    public CompletableDoOnEach(s5.c_2 source, x5.b_2<? super u5.b_2>onSubscribe, x5.b_2<? super Throwable> onError, x5.a_2 onComplete, x5.a_2 onTerminate,x5.a_2 onAfterTerminate, x5.a_2 onDispose) {
+    public CompletableDoOnEach(CompletableSource source, Consumer<? super Disposable>onSubscribe, Consumer<? super Throwable> onError, Action onComplete, Action onTerminate,Action onAfterTerminate, Action onDispose) {
         this.source = source;
         this.onSubscribe = onSubscribe;
         this.onError = onError;
@@ -24,88 +36,93 @@ public final class CompletableDoOnEach extends s5.a_2 {
     }
 
     @Override
-    public void g(final s5.b_2 downstream) {
-        source.b(new DoOnEachObserver(downstream));
+    public void subscribeActual(final CompletableObserver downstream) {
+        source.subscribe(new DoOnEachObserver(downstream));
     }
 
-    public final class DoOnEachObserver implements s5.b_2, u5.b_2 {
-        public final s5.b_2 downstream;
+    public final class DoOnEachObserver implements CompletableObserver, Disposable {
+        public final CompletableObserver downstream;
 
-        public u5.b_2 upstream;
+        public Disposable upstream;
 
-        public DoOnEachObserver(s5.b_2 actual) {
+        public DoOnEachObserver(CompletableObserver actual) {
             downstream = actual;
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // Upstream is DISPOSED only after a failing onSubscribe already sent downstream an
-            // error. Later errors then go to m6.a_2.b instead.
-            if (upstream == y5.b_2.DISPOSED) {
-                m6.a_2.b(e);
+            // error. Later errors then go to RxJavaPlugins.onError instead.
+            if (upstream == DisposableHelper.DISPOSED) {
+                RxJavaPlugins.onError(e);
                 return;
             }
-            // If onError or onTerminate throws, downstream gets v5.a_2 of both errors. onTerminate
-            // is skipped when onError throws.
+            // If onError or onTerminate throws, downstream gets a CompositeException of both errors.
+            // onTerminate is skipped when onError throws.
             try {
-                onError.a(e);
+                onError.accept(e);
                 onTerminate.run();
             } catch (Throwable ex) {
-                c.d_2.d(ex);
-                e = new v5.a_2(e, ex);
+                Exceptions.throwIfFatal(ex);
+                e = new CompositeException(e, ex);
             }
-            downstream.a(e);
+            downstream.onError(e);
             // onAfterTerminate runs after downstream was signalled, so its failure cannot reach
             // downstream.
             try {
                 onAfterTerminate.run();
             } catch (Throwable ex) {
-                c.d_2.d(ex);
-                m6.a_2.b(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
         @Override
-        public void b(u5.b_2 d) {
+        public void onSubscribe(Disposable d) {
             // A throwing onSubscribe disposes d, marks upstream DISPOSED, and still calls
-            // downstream.b with y5.c_2.INSTANCE before the error.
+            // downstream.onSubscribe with EmptyDisposable.INSTANCE before the error.
             try {
-                onSubscribe.a(d);
+                onSubscribe.accept(d);
             } catch (Throwable e) {
-                c.d_2.d(e);
-                d.e();
-                upstream = y5.b_2.DISPOSED;
-                s5.b_2 actual = downstream;
-                actual.b(y5.c_2.INSTANCE);
-                actual.a(e);
+                Exceptions.throwIfFatal(e);
+                d.dispose();
+                upstream = DisposableHelper.DISPOSED;
+                CompletableObserver actual = downstream;
+                actual.onSubscribe(EmptyDisposable.INSTANCE);
+                actual.onError(e);
                 return;
             }
 
-            if (y5.b_2.h(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
-                // Downstream receives this wrapper rather than d, so its e() calls run onDispose
-                // first.
-                downstream.b(this);
+                // Downstream receives this wrapper rather than d, so its dispose() calls run
+                // onDispose first.
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public void e() {
-            // A failing onDispose does not stop upstream.e().
+        public void dispose() {
+            // A failing onDispose does not stop upstream.dispose().
             try {
                 onDispose.run();
             } catch (Throwable e) {
-                c.d_2.d(e);
-                m6.a_2.b(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
 
-            upstream.e();
+            upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
 
         @Override
         public void onComplete() {
-            if (upstream == y5.b_2.DISPOSED) {
+            if (upstream == DisposableHelper.DISPOSED) {
                 return;
             }
             // If onComplete or onTerminate throws, that exception replaces completion unwrapped,
@@ -114,8 +131,8 @@ public final class CompletableDoOnEach extends s5.a_2 {
                 onComplete.run();
                 onTerminate.run();
             } catch (Throwable e) {
-                c.d_2.d(e);
-                downstream.a(e);
+                Exceptions.throwIfFatal(e);
+                downstream.onError(e);
                 return;
             }
 
@@ -124,8 +141,8 @@ public final class CompletableDoOnEach extends s5.a_2 {
             try {
                 onAfterTerminate.run();
             } catch (Throwable ex) {
-                c.d_2.d(ex);
-                m6.a_2.b(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }

@@ -1,14 +1,18 @@
 package app.completable;
 
-public final class CompletableEmpty extends s5.a_2 {
-    public static final s5.a_2 EMPTY = new CompletableEmpty();
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+public final class CompletableEmpty extends Completable {
+    public static final Completable EMPTY = new CompletableEmpty();
 
     /**
-     * Completes every subscriber at once, after passing y5.c_2.INSTANCE to s.b.
+     * Completes every subscriber at once, after passing EmptyDisposable.INSTANCE to s.onSubscribe.
      */
     @Override
-    public void g(s5.b_2 s) {
-        s.b(y5.c_2.INSTANCE);
+    public void subscribeActual(CompletableObserver s) {
+        s.onSubscribe(EmptyDisposable.INSTANCE);
         s.onComplete();
     }
 }

@@ -1,33 +1,40 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+
 /**
  * Runs an action on subscription and completes once it has returned.
  */
-public final class CompletableFromAction extends s5.a_2 {
+public final class CompletableFromAction extends Completable {
 
-    public final x5.a_2 action;
+    public final Action action;
 
-    public CompletableFromAction(x5.a_2 action) {
+    public CompletableFromAction(Action action) {
         this.action = action;
     }
 
     @Override
-    public void g(s5.b_2 s) {
-        u5.b_2 d = c.a_2.b();
-        s.b(d);
+    public void subscribeActual(CompletableObserver s) {
+        Disposable d = Disposables.empty();
+        s.onSubscribe(d);
         try {
             action.run();
         } catch (Throwable e) {
             // The return keeps a failed action from also calling onComplete. Both outcomes are
-            // skipped once d.a() is true.
-            c.d_2.d(e);
-            if (!((u5.c_2) d).a()) {
-                s.a(e);
+            // skipped once d.isDisposed() is true.
+            Exceptions.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
             }
             return;
         }
 
-        if (!((u5.c_2) d).a()) {
+        if (!d.isDisposed()) {
             s.onComplete();
         }
     }

@@ -1,11 +1,17 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+
 import java.util.concurrent.Callable;
 
 /**
  * Runs {@link java.util.concurrent.Callable#call} on subscription and completes once it has returned.
  */
-public final class CompletableFromCallable extends s5.a_2 {
+public final class CompletableFromCallable extends Completable {
     public final Callable<?> callable;
 
     public CompletableFromCallable(Callable<?> callable) {
@@ -13,22 +19,23 @@ public final class CompletableFromCallable extends s5.a_2 {
     }
 
     @Override
-    public void g(s5.b_2 s) {
-        u5.b_2 d = c.a_2.b();
-        s.b(d);
+    public void subscribeActual(CompletableObserver s) {
+        Disposable d = Disposables.empty();
+        s.onSubscribe(d);
         try {
             // The returned value is discarded; only whether call() throws matters.
             this.callable.call();
         } catch (Throwable e) {
-            // A throwing call() skips onComplete. Neither signal is sent once d.a() returns true.
-            c.d_2.d(e);
-            if (!((u5.c_2) d).a()) {
-                s.a(e);
+            // A throwing call() skips onComplete. Neither signal is sent once d.isDisposed() returns
+            // true.
+            Exceptions.throwIfFatal(e);
+            if (!d.isDisposed()) {
+                s.onError(e);
             }
             return;
         }
 
-        if (!((u5.c_2) d).a()) {
+        if (!d.isDisposed()) {
             s.onComplete();
         }
     }

@@ -1,48 +1,56 @@
 package app.completable;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+
 /**
  * Completes instead of failing when the upstream error matches the predicate.
  */
-public final class CompletableOnErrorComplete extends s5.a_2 {
+public final class CompletableOnErrorComplete extends Completable {
 
-    public final s5.c_2 source;
+    public final CompletableSource source;
 
-    public final x5.d_2<? super Throwable> predicate;
+    public final Predicate<? super Throwable> predicate;
 
-    public CompletableOnErrorComplete(s5.c_2 source, x5.d_2<? super Throwable> predicate) {
+    public CompletableOnErrorComplete(CompletableSource source, Predicate<? super Throwable> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
 
     @Override
-    public void g(final s5.b_2 s) {
-        source.b(new OnErrorCompleteObserver(s));
+    public void subscribeActual(final CompletableObserver s) {
+        source.subscribe(new OnErrorCompleteObserver(s));
     }
 
-    public final class OnErrorCompleteObserver implements s5.b_2 {
-        public final s5.b_2 downstream;
+    public final class OnErrorCompleteObserver implements CompletableObserver {
+        public final CompletableObserver downstream;
 
-        public OnErrorCompleteObserver(s5.b_2 allocatedDownstream) {
+        public OnErrorCompleteObserver(CompletableObserver allocatedDownstream) {
             this.downstream = allocatedDownstream;
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onError(Throwable t) {
             boolean b;
             try {
-                // A throwing predicate yields v5.a_2 of the original error and the predicate's
-                // own, and nothing completes.
-                b = predicate.a(t);
+                // A throwing predicate yields a CompositeException of the original error and the
+                // predicate's own, and nothing completes.
+                b = predicate.test(t);
             } catch (Throwable y) {
-                c.d_2.d(y);
-                downstream.a(new v5.a_2(t, y));
+                Exceptions.throwIfFatal(y);
+                downstream.onError(new CompositeException(t, y));
                 return;
             }
             // True turns the error into completion; false forwards t unchanged.
             if (b) {
                 downstream.onComplete();
             } else {
-                downstream.a(t);
+                downstream.onError(t);
             }
 
         }
@@ -51,8 +59,8 @@ public final class CompletableOnErrorComplete extends s5.a_2 {
          * Subscription and completion pass straight through; only errors are inspected.
          */
         @Override
-        public void b(u5.b_2 d) {
-            downstream.b(d);
+        public void onSubscribe(Disposable d) {
+            downstream.onSubscribe(d);
         }
 
         @Override

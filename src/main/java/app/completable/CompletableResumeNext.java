@@ -1,58 +1,67 @@
 package app.completable;
 
-public final class CompletableResumeNext extends s5.a_2 {
-    public final s5.c_2 source;
-    public final x5.c_2<? super Throwable, ? extends s5.c_2> errorMapper;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
-    public CompletableResumeNext(s5.c_2 source, x5.c_2<? super Throwable, ? extends s5.c_2> errorMapper) {
+public final class CompletableResumeNext extends Completable {
+    public final CompletableSource source;
+    public final Function<? super Throwable, ? extends CompletableSource> errorMapper;
+
+    public CompletableResumeNext(CompletableSource source, Function<? super Throwable, ? extends CompletableSource> errorMapper) {
         this.source = source;
         this.errorMapper = errorMapper;
     }
 
     @Override
-    public void g(s5.b_2 downstream) {
+    public void subscribeActual(CompletableObserver downstream) {
         // The main and the resume observer both pass their d to this one sdo, which downstream
         // received before the source was subscribed.
-        y5.e sdo = new y5.e();
-        downstream.b(sdo);
-        source.b(new ResumeMainObserver(downstream, sdo));
+        SequentialDisposable sdo = new SequentialDisposable();
+        downstream.onSubscribe(sdo);
+        source.subscribe(new ResumeMainObserver(downstream, sdo));
     }
 
-    public final class ResumeMainObserver implements s5.b_2 {
-        public final s5.b_2 downstream;
-        public final y5.e sdo;
+    public final class ResumeMainObserver implements CompletableObserver {
+        public final CompletableObserver downstream;
+        public final SequentialDisposable sdo;
 
-        public ResumeMainObserver(s5.b_2 downstream, y5.e sdo) {
+        public ResumeMainObserver(CompletableObserver downstream, SequentialDisposable sdo) {
             this.downstream = downstream;
             this.sdo = sdo;
         }
 
         @Override
-        public void a(Throwable e) {
-            s5.c_2 next;
+        public void onError(Throwable e) {
+            CompletableSource next;
             try {
-                // A throwing mapper yields v5.a_2 with the mapper's exception first and the source
-                // error second.
+                // A throwing mapper yields a CompositeException with the mapper's exception first and
+                // the source error second.
                 next = errorMapper.apply(e);
             } catch (Throwable ex) {
-                c.d_2.d(ex);
-                downstream.a(new v5.a_2(ex, e));
+                Exceptions.throwIfFatal(ex);
+                downstream.onError(new CompositeException(ex, e));
                 return;
             }
             // A null fallback fails with a NullPointerException whose cause is the original error.
             if (next == null) {
                 NullPointerException npe = new NullPointerException("The CompletableConsumable returned is null");
                 npe.initCause(e);
-                downstream.a(npe);
+                downstream.onError(npe);
                 return;
             }
             // The fallback's signals go straight downstream; its errors are not mapped again.
-            next.b(new ResumeInnerObserver());
+            next.subscribe(new ResumeInnerObserver());
         }
 
         @Override
-        public void b(u5.b_2 d) {
-            sdo.b(d);
+        public void onSubscribe(Disposable d) {
+            sdo.replace(d);
         }
 
         @Override
@@ -60,16 +69,16 @@ public final class CompletableResumeNext extends s5.a_2 {
             downstream.onComplete();
         }
 
-        public final class ResumeInnerObserver implements s5.b_2 {
+        public final class ResumeInnerObserver implements CompletableObserver {
 
             @Override
-            public void a(Throwable e) {
-                downstream.a(e);
+            public void onError(Throwable e) {
+                downstream.onError(e);
             }
 
             @Override
-            public void b(u5.b_2 d) {
-                sdo.b(d);
+            public void onSubscribe(Disposable d) {
+                sdo.replace(d);
             }
 
             @Override

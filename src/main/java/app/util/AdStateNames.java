@@ -4,7 +4,7 @@ import com.google.android.gms.measurement.internal.zzfr;
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpression;
 import com.ironsource.sdk.utils.Logger;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 public final class AdStateNames implements Function {
     public static final AdStateNames INSTANCE = new AdStateNames();

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import plugins.Plugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Atomic request-counter helpers capped at Long.MAX_VALUE.
@@ -71,10 +71,10 @@ public class BackpressureUtils {
                 return Long.MAX_VALUE;
             }
             long update = current - n;
-            // For example, current 3 with n 5 gives -2. That is reported through Plugins.onError,
-            // and 0 is stored.
+            // For example, current 3 with n 5 gives -2. That is reported through
+            // RxJavaPlugins.onError, and 0 is stored.
             if (update < 0) {
-                Plugins.onError(new IllegalStateException(AdStateNames.concat("More produced than requested: ", update)));
+                RxJavaPlugins.onError(new IllegalStateException(AdStateNames.concat("More produced than requested: ", update)));
                 update = 0;
             }
             if (requestCount.compareAndSet(current, update)) {

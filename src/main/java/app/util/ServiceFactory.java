@@ -3,9 +3,9 @@ package app.util;
 import delegates.Delegate;
 import delegates.FallbackDelegate;
 import delegates.PrimaryDelegate;
-import disposables.Disposable;
-import disposables.RunnableDisposable;
-import internal.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
 
 public class ServiceFactory {
     /**
@@ -26,6 +26,6 @@ public class ServiceFactory {
      */
     public static Disposable createRunnableWrapper() {
         // Each call builds a new wrapper, and only the wrapped runnable is shared.
-        return new RunnableDisposable(Functions.EMPTY_RUNNABLE);
+        return Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
     }
 }

@@ -23,7 +23,7 @@ import com.google.internal.firebase.inappmessaging.v1.sdkserving.CampaignImpress
 
 import delegates.FallbackDelegate;
 import delegates.PrimaryDelegate;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.List;

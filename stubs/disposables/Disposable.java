@@ -1,8 +1,0 @@
-// Stand-in for RxJava's Disposable under the name ServiceFactory uses.
-package disposables;
-
-public interface Disposable {
-    void dispose();
-
-    boolean isDisposed();
-}
