@@ -3,10 +3,10 @@ package app.ads;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import app.core.AppContextHolder;
-import sticker.DrawableSticker;
 
 public class StickerBitmapHelper {
     /**

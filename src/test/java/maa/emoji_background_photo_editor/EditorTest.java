@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.InterstitialAdLoader;
 import app.ads.ProgressHudHelper;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import drawing.DrawView;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
-import sticker.DrawableSticker;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -148,7 +148,7 @@ public class EditorTest {
         editor.closeButton.performClick();
         assertEquals(0, editor.mainLayout.getChildCount());
         assertEquals(0, editor.stickerView.getStickerCount());
-        assertNull(editor.stickerView.y);
+        assertNull(editor.stickerView.handlingSticker);
         assertEquals(View.VISIBLE, editor.menuItems.getVisibility());
     }
 

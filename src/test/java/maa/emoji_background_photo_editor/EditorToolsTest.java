@@ -40,10 +40,11 @@ import org.robolectric.shadows.*;
 
 import app.ads.ProgressHudHelper;
 import app.emoji.sticker.EmojiStickerDialog;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 import drawing.DrawView;
 import filters.FilterFragment;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
-import stickers.TextSticker;
 
 /** The editor's tools (JOBS.md 7-12, 15, 16), each run from its button as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class EditorToolsTest {
         dialog.findViewById(R.id.add_text_done_tv).performClick();
         assertFalse(dialog.isShowing());
         settle(() -> editor.stickerView.getStickerCount() == 1);
-        TextSticker sticker = (TextSticker) editor.stickerView.d.get(0);
+        TextSticker sticker = (TextSticker) editor.stickerView.stickers.get(0);
         assertEquals("Hello", sticker.text);
         assertEquals(0xFF00FF00, sticker.textPaint.getColor());
         assertMonospaced(sticker.textPaint);
@@ -162,7 +163,7 @@ public class EditorToolsTest {
         settle(() -> true);
         assertFalse(editor.emojiDialog.isAdded());
         assertEquals(1, editor.stickerView.getStickerCount());
-        assertEquals("😍", ((TextSticker) editor.stickerView.d.get(0)).text);
+        assertEquals("😍", ((TextSticker) editor.stickerView.stickers.get(0)).text);
     }
 
     @Test
@@ -232,7 +233,7 @@ public class EditorToolsTest {
                 editor.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
-        assertTrue(BitmapFactory.decodeStream(new FileInputStream(saved[0])).sameAs(editor.stickerView.i()));
+        assertTrue(BitmapFactory.decodeStream(new FileInputStream(saved[0])).sameAs(editor.stickerView.createBitmap()));
     }
 
     @Test
@@ -317,7 +318,7 @@ public class EditorToolsTest {
     }
 
     private void assertSticker(int index, int width, int height) {
-        c5.c_2 sticker = editor.stickerView.d.get(index);
+        Sticker sticker = editor.stickerView.stickers.get(index);
         assertEquals(width + "x" + height, sticker.getWidth() + "x" + sticker.getHeight());
     }
 

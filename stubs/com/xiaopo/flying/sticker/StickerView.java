@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import stickers.BitmapStickerIcon;
-
 /**
  * A layout whose children are the picture; the stickers are drawn over them. The current sticker
  * gets a border and its icons on its corners. Touches on an icon go to its event; a touch on a
@@ -22,19 +20,19 @@ import stickers.BitmapStickerIcon;
  */
 public class StickerView extends FrameLayout {
     /** The stickers, bottom to top. */
-    public final List<c5.c_2> d = new ArrayList<>();
+    public final List<Sticker> stickers = new ArrayList<>();
     /** The current sticker, or null. */
-    public c5.c_2 y;
-    public boolean z;
-    public boolean A;
-    public a_2 B;
+    public Sticker handlingSticker;
+    public boolean locked;
+    public boolean constrained;
+    public OnStickerOperationListener onStickerOperationListener;
     private List<BitmapStickerIcon> icons = new ArrayList<>();
     private BitmapStickerIcon touchedIcon;
     private float lastX;
     private float lastY;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public interface a_2 {
+    public interface OnStickerOperationListener {
     }
 
     public StickerView(Context context, AttributeSet attrs) {
@@ -44,52 +42,52 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds the sticker centred on the view and makes it current. */
-    public void addSticker(c5.c_2 sticker) {
+    public void addSticker(Sticker sticker) {
         sticker.matrix.setTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
-        d.add(sticker);
-        y = sticker;
+        stickers.add(sticker);
+        handlingSticker = sticker;
         invalidate();
     }
 
     public int getStickerCount() {
-        return d.size();
+        return stickers.size();
     }
 
     public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons = icons;
     }
 
-    public void remove(c5.c_2 sticker) {
-        d.remove(sticker);
-        if (y == sticker) {
-            y = null;
+    public void remove(Sticker sticker) {
+        stickers.remove(sticker);
+        if (handlingSticker == sticker) {
+            handlingSticker = null;
         }
-        sticker.k();
+        sticker.release();
         invalidate();
     }
 
-    public void flip(c5.c_2 sticker) {
+    public void flip(Sticker sticker) {
         sticker.flipped = !sticker.flipped;
         invalidate();
     }
 
     /** The view as drawn, without the current sticker's border and icons. */
-    public Bitmap i() {
+    public Bitmap createBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-        c5.c_2 current = y;
-        y = null;
+        Sticker current = handlingSticker;
+        handlingSticker = null;
         draw(new Canvas(bitmap));
-        y = current;
+        handlingSticker = current;
         return bitmap;
     }
 
     @Override protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (c5.c_2 sticker : d) {
+        for (Sticker sticker : stickers) {
             sticker.draw(canvas);
         }
-        if (y != null) {
-            float[] c = y.corners();
+        if (handlingSticker != null) {
+            float[] c = handlingSticker.corners();
             canvas.drawLines(new float[]{c[0], c[1], c[2], c[3], c[2], c[3], c[6], c[7],
                     c[6], c[7], c[4], c[5], c[4], c[5], c[0], c[1]}, borderPaint);
             for (BitmapStickerIcon icon : icons) {
@@ -99,10 +97,10 @@ public class StickerView extends FrameLayout {
     }
 
     private BitmapStickerIcon findIcon(float x, float y) {
-        if (this.y == null) {
+        if (handlingSticker == null) {
             return null;
         }
-        float[] c = this.y.corners();
+        float[] c = handlingSticker.corners();
         for (BitmapStickerIcon icon : icons) {
             if (Math.hypot(x - c[icon.position * 2], y - c[icon.position * 2 + 1]) <= icon.radius()) {
                 return icon;
@@ -111,10 +109,10 @@ public class StickerView extends FrameLayout {
         return null;
     }
 
-    private c5.c_2 findSticker(float x, float y) {
-        for (int i = d.size() - 1; i >= 0; i--) {
-            if (d.get(i).contains(x, y)) {
-                return d.get(i);
+    private Sticker findSticker(float x, float y) {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).contains(x, y)) {
+                return stickers.get(i);
             }
         }
         return null;
@@ -128,7 +126,7 @@ public class StickerView extends FrameLayout {
         if (findIcon(event.getX(), event.getY()) != null || findSticker(event.getX(), event.getY()) != null) {
             return true;
         }
-        y = null;
+        handlingSticker = null;
         invalidate();
         return false;
     }
@@ -143,16 +141,16 @@ public class StickerView extends FrameLayout {
                     touchedIcon.iconEvent.onActionDown(this, event);
                     return true;
                 }
-                y = findSticker(x, py);
+                handlingSticker = findSticker(x, py);
                 lastX = x;
                 lastY = py;
                 invalidate();
-                return y != null;
+                return handlingSticker != null;
             case MotionEvent.ACTION_MOVE:
                 if (touchedIcon != null) {
                     touchedIcon.iconEvent.onActionMove(this, event);
-                } else if (y != null) {
-                    y.matrix.postTranslate(x - lastX, py - lastY);
+                } else if (handlingSticker != null) {
+                    handlingSticker.matrix.postTranslate(x - lastX, py - lastY);
                     lastX = x;
                     lastY = py;
                 }

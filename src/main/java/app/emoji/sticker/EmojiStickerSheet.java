@@ -29,7 +29,7 @@ import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 import maa.emoji_background_photo_editor.R;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
-import sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 

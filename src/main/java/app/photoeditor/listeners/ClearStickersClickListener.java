@@ -2,6 +2,7 @@ package app.photoeditor.listeners;
 
 import android.view.View;
 
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
@@ -16,12 +17,13 @@ public final class ClearStickersClickListener implements View.OnClickListener {
         if (editor.stickerView.getStickerCount() != 0) {
             // Drop every sticker and release the currently selected one
             StickerView stickerView = editor.stickerView;
-            stickerView.d.clear();
-            c5.c_2 currentSticker = stickerView.y;
-            // y can be null when no sticker is current, so k() runs only on a non-null one.
+            stickerView.stickers.clear();
+            Sticker currentSticker = stickerView.handlingSticker;
+            // handlingSticker can be null when no sticker is current, so release() runs only on a
+            // non-null one.
             if (currentSticker != null) {
-                currentSticker.k();
-                stickerView.y = null;
+                currentSticker.release();
+                stickerView.handlingSticker = null;
             }
             stickerView.invalidate();
         }

@@ -1,5 +1,6 @@
 package app.photoeditor.listeners;
 
+import com.xiaopo.flying.sticker.StickerUtils;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
@@ -19,11 +20,11 @@ public final class SaveStickerRunnable implements Runnable {
         // Only files[0] is used; an empty array throws ArrayIndexOutOfBoundsException.
         File file = files[0];
         Objects.requireNonNull(stickerView);
-        // c5.e.a runs only if c5.e.b did not throw. The two caught exception types are swallowed;
-        // others propagate.
+        // notifySystemGallery runs only if saveImageToGallery did not throw. The two caught exception
+        // types are swallowed; others propagate.
         try {
-            c5.e.b(file, stickerView.i());
-            c5.e.a(stickerView.getContext(), file);
+            StickerUtils.saveImageToGallery(file, stickerView.createBitmap());
+            StickerUtils.notifySystemGallery(stickerView.getContext(), file);
         } catch (IllegalArgumentException | IllegalStateException ignored) {
         }
     }

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.n_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -57,6 +56,8 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
 import com.xiaopo.flying.sticker.StickerView;
 
 import androidx.core.content.ContextCompat;
@@ -66,15 +67,15 @@ import drawing.DrawView;
 import effects.ImageEffect;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import events.ZoomIconEvent;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 import filters.FilterFragment;
 import filters.FilterRunnable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import maa.emoji_background_photo_editor.R;
 import app.core.StringResources;
-import stickers.BitmapStickerIcon;
-import stickers.TextSticker;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.bumptech.glide.request.target.Target;
 import wrapper.BaseContextWrapper;
 
@@ -766,9 +767,9 @@ public class PhotoEditor extends AppCompatActivity implements
         stickerView = findViewById(R.id.sticker_view);
 
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230914), 0);
-        deleteIcon.iconEvent = new n_2();
+        deleteIcon.iconEvent = new DeleteIconEvent();
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230916), 3);
-        flipIcon.iconEvent = new com.xiaopo.flying.sticker.a_2();
+        flipIcon.iconEvent = new FlipHorizontallyEvent();
 
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230915), 1);
         zoomIcon.iconEvent = new ZoomIconEvent();
@@ -779,13 +780,13 @@ public class PhotoEditor extends AppCompatActivity implements
         icons.add(zoomIcon);
 
         stickerView.setIcons(icons);
-        stickerView.z = false;
+        stickerView.locked = false;
         stickerView.invalidate();
-        stickerView.A = true;
+        stickerView.constrained = true;
         stickerView.postInvalidate();
 
         zoomIcon.iconEvent = new ZoomIconEvent();
-        stickerView.B = new StickerView.a_2() {
+        stickerView.onStickerOperationListener = new StickerView.OnStickerOperationListener() {
         };
         closeButton.setOnClickListener(new ClearStickersClickListener(this));
 

@@ -3,11 +3,9 @@ package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-import stickers.StickerIconEvent;
-
 /** Mirrors the current sticker horizontally. */
-public class a_2 implements StickerIconEvent {
+public class FlipHorizontallyEvent implements StickerIconEvent {
     @Override public void onActionUp(StickerView view, MotionEvent event) {
-        view.flip(view.y);
+        view.flip(view.handlingSticker);
     }
 }

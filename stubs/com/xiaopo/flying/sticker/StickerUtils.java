@@ -1,5 +1,5 @@
 // Stand-in for the sticker library's file helpers (com.xiaopo.flying:sticker, not served by any registry).
-package c5;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,9 +9,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class e {
+public final class StickerUtils {
     /** Writes the bitmap to the file as PNG. */
-    public static void b(File file, Bitmap bitmap) {
+    public static void saveImageToGallery(File file, Bitmap bitmap) {
         if (file == null || bitmap == null) {
             throw new IllegalArgumentException("file and bitmap are required");
         }
@@ -25,7 +25,7 @@ public final class e {
     }
 
     /** Tells the media scanner about the saved PNG so the gallery shows it. */
-    public static void a(Context context, File file) {
+    public static void notifySystemGallery(Context context, File file) {
         if (!file.exists()) {
             throw new IllegalArgumentException("no such file: " + file);
         }

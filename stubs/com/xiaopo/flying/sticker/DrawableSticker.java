@@ -1,11 +1,11 @@
 // Stand-in for the sticker library's DrawableSticker (com.xiaopo.flying:sticker, not served by any registry).
-package sticker;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /** A sticker showing a drawable at its intrinsic size. */
-public class DrawableSticker extends c5.c_2 {
+public class DrawableSticker extends Sticker {
     private Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {
@@ -25,7 +25,7 @@ public class DrawableSticker extends c5.c_2 {
         drawable.draw(canvas);
     }
 
-    @Override public void k() {
+    @Override public void release() {
         drawable = null;
     }
 }

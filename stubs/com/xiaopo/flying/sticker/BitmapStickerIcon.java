@@ -1,5 +1,5 @@
 // Stand-in for the sticker library's BitmapStickerIcon (com.xiaopo.flying:sticker, not served by any registry).
-package stickers;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,5 @@
 // Stand-in for the sticker library's TextSticker (com.xiaopo.flying:sticker, not served by any registry).
-package stickers;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 
 /** A sticker showing text laid out in a box three quarters of the screen wide and half as high. */
-public class TextSticker extends c5.c_2 {
+public class TextSticker extends Sticker {
     public String text;
     public Layout.Alignment alignment;
     public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -62,7 +62,7 @@ public class TextSticker extends c5.c_2 {
         layout.draw(canvas);
     }
 
-    @Override public void k() {
+    @Override public void release() {
         layout = null;
     }
 }

@@ -1,9 +1,7 @@
 // Stand-in for the sticker library's icon event interface (com.xiaopo.flying:sticker, not served by any registry).
-package stickers;
+package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
-
-import com.xiaopo.flying.sticker.StickerView;
 
 /** What a touch on a sticker icon does: a down, then moves, then an up. */
 public interface StickerIconEvent {

@@ -1,11 +1,11 @@
 // Stand-in for the sticker library's abstract Sticker (com.xiaopo.flying:sticker, not served by any registry).
-package c5;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
 /** A sticker: content of getWidth() x getHeight() placed on the view by its matrix. */
-public abstract class c_2 {
+public abstract class Sticker {
     public final Matrix matrix = new Matrix();
     /** Mirrored horizontally within its own box. */
     public boolean flipped;
@@ -18,7 +18,7 @@ public abstract class c_2 {
     protected abstract void drawContent(Canvas canvas);
 
     /** Releases the sticker's drawable or text layout; it is not drawn afterwards. */
-    public abstract void k();
+    public abstract void release();
 
     public void draw(Canvas canvas) {
         canvas.save();
