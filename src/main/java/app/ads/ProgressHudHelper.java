@@ -6,18 +6,20 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.kaopiz.kprogresshud.KProgressHUD;
+
 import maa.emoji_background_photo_editor.R;
 
 /**
- * Keeps at most one HUD, in currentHud. showHud calls a() on the previous HUD before replacing it.
+ * Keeps at most one HUD, in currentHud. showHud dismisses the previous HUD before replacing it.
  */
 public class ProgressHudHelper {
 
-    public static com.kaopiz.kprogresshud.e currentHud;
+    public static KProgressHUD currentHud;
 
     public static void dismissHud() {
-        if (currentHud != null && currentHud.b()) {
-            currentHud.a();
+        if (currentHud != null && currentHud.isShowing()) {
+            currentHud.dismiss();
         }
     }
 
@@ -26,7 +28,7 @@ public class ProgressHudHelper {
      */
     public static boolean isHudShowing() {
         if (currentHud != null) {
-            return currentHud.b();
+            return currentHud.isShowing();
         } else {
             return false;
         }
@@ -34,7 +36,7 @@ public class ProgressHudHelper {
 
     public static void showHud(Activity activity, String label, String detail) {
         if (currentHud != null) {
-            currentHud.a();
+            currentHud.dismiss();
         }
 
         // Screen size in dp is computed once and then reused for the process. For example,
@@ -51,30 +53,30 @@ public class ProgressHudHelper {
 
         new Point((int) (ScreenSizeHolder.screenSize.width / 2.0f), (int) (ScreenSizeHolder.screenSize.height / 4.0f));
 
-        com.kaopiz.kprogresshud.e hud = new com.kaopiz.kprogresshud.e(activity);
-        hud.c(1);
+        KProgressHUD hud = new KProgressHUD(activity);
+        hud.setStyle(1);
 
-        hud.a.f = label;
-        if (hud.a.d != null) {
-            hud.a.d.setText(label);
-            hud.a.d.setVisibility(0);
+        hud.progressDialog.label = label;
+        if (hud.progressDialog.labelText != null) {
+            hud.progressDialog.labelText.setText(label);
+            hud.progressDialog.labelText.setVisibility(View.VISIBLE);
         }
 
-        hud.a.h = null;
-        if (hud.a.e != null) {
-            hud.a.e.setVisibility(View.GONE);
+        hud.progressDialog.detailsLabel = null;
+        if (hud.progressDialog.detailsText != null) {
+            hud.progressDialog.detailsText.setVisibility(View.GONE);
         }
 
-        hud.c = activity.getResources().getColor(R.color.color_565859);
-        hud.a.setCancelable(false);
-        hud.a.setOnCancelListener(null);
-        hud.b = 0.5f;
+        hud.windowColor = activity.getResources().getColor(R.color.color_565859);
+        hud.progressDialog.setCancelable(false);
+        hud.progressDialog.setOnCancelListener(null);
+        hud.dimAmount = 0.5f;
 
         // Stored before showing, so isHudShowing and dismissHud act on this instance.
         currentHud = hud;
-        if (!currentHud.b()) {
-            currentHud.g = false;
-            currentHud.a.show();
+        if (!currentHud.isShowing()) {
+            currentHud.finished = false;
+            currentHud.progressDialog.show();
         }
     }
 

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.InterstitialAdLoader;
 import app.ads.ProgressHudHelper;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import drawing.DrawView;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
@@ -203,15 +204,15 @@ public class EditorTest {
     public void hudKeepsOneAtATime() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ProgressHudHelper.showHud(activity, "Saving...", null);
-        com.kaopiz.kprogresshud.e first = ProgressHudHelper.currentHud;
+        KProgressHUD first = ProgressHudHelper.currentHud;
         assertTrue(ProgressHudHelper.isHudShowing());
-        assertEquals("Saving...", first.a.d.getText().toString());
-        assertEquals(activity.getResources().getColor(R.color.color_565859), first.c);
-        assertEquals(0.5f, first.b, 0f);
-        assertFalse(shadowOf(first.a).isCancelable());
+        assertEquals("Saving...", first.progressDialog.labelText.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.color_565859), first.windowColor);
+        assertEquals(0.5f, first.dimAmount, 0f);
+        assertFalse(shadowOf(first.progressDialog).isCancelable());
 
         ProgressHudHelper.showHud(activity, "Loading Ad...", null);
-        assertFalse(first.b());
+        assertFalse(first.isShowing());
         assertTrue(ProgressHudHelper.isHudShowing());
         ProgressHudHelper.dismissHud();
         assertFalse(ProgressHudHelper.isHudShowing());

@@ -221,7 +221,7 @@ public class EditorToolsTest {
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         editor.doneButton.performClick();
         settle(() -> !background.isEmpty());
-        assertEquals("Saving...", ProgressHudHelper.currentHud.a.f);
+        assertEquals("Saving...", ProgressHudHelper.currentHud.progressDialog.label);
         assertTrue(ProgressHudHelper.isHudShowing());
         assertEquals(1995, editor.drawView.getMode());
         background.forEach(Runnable::run);

@@ -15,28 +15,24 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class e {
+public class KProgressHUD {
     public final Context context;
-    public final HudDialog a;
-    // Dim amount behind the dialog
-    public float b;
-    // Window background colour
-    public int c;
-    public boolean g;
+    public final HudDialog progressDialog;
+    public float dimAmount;
+    public int windowColor;
+    public boolean finished;
     public ProgressBar spinner;
 
-    public e(Context context) {
+    public KProgressHUD(Context context) {
         this.context = context;
-        this.a = new HudDialog(context);
+        this.progressDialog = new HudDialog(context);
     }
 
     public class HudDialog extends Dialog {
-        // Label text and view
-        public String f;
-        public TextView d;
-        // Detail text and view
-        public String h;
-        public TextView e;
+        public String label;
+        public TextView labelText;
+        public String detailsLabel;
+        public TextView detailsText;
 
         public HudDialog(Context context) {
             super(context);
@@ -47,8 +43,8 @@ public class e {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(c));
-            window.setDimAmount(b);
+            window.setBackgroundDrawable(new ColorDrawable(windowColor));
+            window.setDimAmount(dimAmount);
 
             LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
@@ -58,10 +54,10 @@ public class e {
             if (spinner != null) {
                 layout.addView(spinner);
             }
-            d = textView(f);
-            e = textView(h);
-            layout.addView(d);
-            layout.addView(e);
+            labelText = textView(label);
+            detailsText = textView(detailsLabel);
+            layout.addView(labelText);
+            layout.addView(detailsText);
             setContentView(layout);
         }
 
@@ -75,18 +71,18 @@ public class e {
         }
     }
 
-    public void a() {
-        if (a.isShowing()) {
-            a.dismiss();
+    public void dismiss() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
-    public boolean b() {
-        return a.isShowing();
+    public boolean isShowing() {
+        return progressDialog.isShowing();
     }
 
     // Style 1, the spinning wheel, is the only style callers use.
-    public void c(int style) {
+    public void setStyle(int style) {
         spinner = new ProgressBar(context);
     }
 }
