@@ -3,6 +3,10 @@ package app.photoeditor.listeners;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.pavelsikun.vintagechroma.ChromaDialog;
+import com.pavelsikun.vintagechroma.IndicatorMode;
+import com.pavelsikun.vintagechroma.colormode.ColorMode;
+
 import java.util.Objects;
 
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
@@ -15,17 +19,16 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         PhotoEditor editor = this.editor;
         Bitmap originalBitmap = PhotoEditor.originalBitmap;
         Objects.requireNonNull(editor);
-        int defaultColor = b5.d_2.d;
-        z4.b_2 colorMode = z4.b_2.ARGB;
-        y4.b_2 indicatorMode = y4.b_2.HEX;
+        ColorMode colorMode = ColorMode.ARGB;
+        IndicatorMode indicatorMode = IndicatorMode.HEX;
         // ColorSelectedListener writes to editor.textInput, which AddTextClickListener sets before
         // attaching this listener.
         ColorSelectedListener colorSelectedListener = new ColorSelectedListener(editor);
-        y4.a_2 colorDialog = new y4.a_2();
-        colorDialog.setArguments(y4.a_2.a(-16711936, colorMode, indicatorMode));
-        // colorDialog.a is given a ColorSelectedListener, whose a(int) stores the color in
+        ChromaDialog colorDialog = new ChromaDialog();
+        colorDialog.setArguments(ChromaDialog.makeArgs(-16711936, colorMode, indicatorMode));
+        // colorDialog.listener is a ColorSelectedListener, whose onColorSelected stores the color in
         // editor.textColor and tints the input.
-        colorDialog.a = colorSelectedListener;
+        colorDialog.listener = colorSelectedListener;
         // "ChromaDialog" is the fragment tag used with the support fragment manager.
         colorDialog.show(editor.getSupportFragmentManager(), "ChromaDialog");
     }

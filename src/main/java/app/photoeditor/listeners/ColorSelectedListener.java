@@ -1,8 +1,10 @@
 package app.photoeditor.listeners;
 
+import com.pavelsikun.vintagechroma.OnColorSelectedListener;
+
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 
-public class ColorSelectedListener implements y4.c_2 {
+public class ColorSelectedListener implements OnColorSelectedListener {
     public final PhotoEditor editor;
 
     public ColorSelectedListener(PhotoEditor editor) {
@@ -13,7 +15,7 @@ public class ColorSelectedListener implements y4.c_2 {
      * Stores the color for later text and tints the input right away.
      */
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
         editor.textColor = color;
         editor.textInput.setTextColor(color);
     }

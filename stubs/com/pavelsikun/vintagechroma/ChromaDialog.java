@@ -1,6 +1,6 @@
-// Stand-in for the colour-picker library's dialog (colour picker dialog library, not on the class
-// path): one 0..255 SeekBar per channel, a swatch, the colour as text and an OK button.
-package y4;
+// Stand-in for VintageChroma's ChromaDialog (com.pavelsikun:vintage-chroma, not served by any
+// registry): one 0..255 SeekBar per channel, a swatch, the colour as text and an OK button.
+package com.pavelsikun.vintagechroma;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,11 +13,13 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-public class a_2 extends DialogFragment {
-    public c_2 a;
+import com.pavelsikun.vintagechroma.colormode.ColorMode;
+
+public class ChromaDialog extends DialogFragment {
+    public OnColorSelectedListener listener;
     public int color;
 
-    public static Bundle a(int initialColor, z4.b_2 colorMode, b_2 indicatorMode) {
+    public static Bundle makeArgs(int initialColor, ColorMode colorMode, IndicatorMode indicatorMode) {
         Bundle args = new Bundle();
         args.putInt("initialColor", initialColor);
         args.putSerializable("colorMode", colorMode);
@@ -29,8 +31,8 @@ public class a_2 extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         color = args.getInt("initialColor");
-        z4.b_2 colorMode = (z4.b_2) args.getSerializable("colorMode");
-        b_2 indicatorMode = (b_2) args.getSerializable("indicatorMode");
+        ColorMode colorMode = (ColorMode) args.getSerializable("colorMode");
+        IndicatorMode indicatorMode = (IndicatorMode) args.getSerializable("indicatorMode");
         Context context = requireContext();
         float density = context.getResources().getDisplayMetrics().density;
 
@@ -72,7 +74,7 @@ public class a_2 extends DialogFragment {
         return new AlertDialog.Builder(context)
                 .setView(layout)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    a.a(color);
+                    listener.onColorSelected(color);
                     dismiss();
                 })
                 .create();
