@@ -2,8 +2,6 @@ package app.ads;
 
 import android.view.View;
 
-import androidx.appcompat.widget.f1_2;
-
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -35,7 +33,7 @@ public class BannerAdListener implements BannerListener {
     public void onBannerAdLoadFailed(IronSourceError error) {
         loader.bannerFailed = false;
 
-        loader.activity.runOnUiThread(new f1_2(this, 1));
+        loader.activity.runOnUiThread(new BannerUiRunnable(this, 1));
 
         // The loading text stays visible while the Facebook banner loads. FacebookBannerListener
         // hides it in both outcomes.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
+import app.photoeditor.FontAdapter;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 import maa.emoji_background_photo_editor.R;
 
@@ -39,9 +40,9 @@ public final class AddTextClickListener implements View.OnClickListener {
         // A span count of 1 makes the grid a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(editor.getApplicationContext(), 1));
         recyclerView.hasFixedSize();
-        x6.a_2 adapter = new x6.a_2(editor.getApplicationContext());
+        FontAdapter adapter = new FontAdapter(editor.getApplicationContext());
         recyclerView.setAdapter(adapter);
-        adapter.f = new s2.k_2(editor);
+        adapter.listener = new FontSelectedListener(editor);
         imageView.setOnClickListener(new AddTextDoneClickListener(editor, dialog));
         imageView2.setOnClickListener(new ColorPickerClickListener(editor));
         dialog.show();

@@ -1,4 +1,4 @@
-package x6;
+package app.photoeditor;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -11,16 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
 
+import app.photoeditor.listeners.FontSelectedListener;
+
 /**
  * Lists the font files in assets/fonts/, each row showing the font's name in that font. A tap
- * passes the file name to f.
+ * passes the file name to listener.
  */
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public String[] fonts;
-    public s2.k_2 f;
+    public FontSelectedListener listener;
 
-    public a_2(Context context) {
+    public FontAdapter(Context context) {
         this.context = context;
         try {
             fonts = context.getAssets().list("fonts");
@@ -51,7 +53,7 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a(font);
+                listener.onFontSelected(font);
             }
         });
     }
