@@ -13,10 +13,10 @@ import android.util.SparseArray;
 import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import com.google.firebase.R;
 
-import res.ColorStateListInflater;
 import res.ResourcesCompat;
 
 import java.util.WeakHashMap;
@@ -125,7 +125,7 @@ public class ResourceUtils {
         if (type < 28 || type > 31) {
             XmlResourceParser xml = resources.getXml(id);
             try {
-                colorStateList = ColorStateListInflater.createFromXml(resources, xml, theme);
+                colorStateList = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 // A parse failure is only logged, and loading falls back to the framework below.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
