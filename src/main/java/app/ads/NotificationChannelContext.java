@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,8 +22,7 @@ public class NotificationChannelContext extends ContextWrapper {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             channel.enableLights(false);
             channel.enableVibration(true);
-            // 0 is Notification.VISIBILITY_PRIVATE.
-            channel.setLockscreenVisibility(0);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             if (notificationManager == null) {
                 notificationManager = (NotificationManager) getSystemService("notification");
             }

@@ -122,7 +122,7 @@ public class ResourceUtils {
         int type = typedValue.type;
         // Types 28 to 31 are TypedValue's plain color-int types. These skip XML inflation and are
         // resolved by the framework call below.
-        if (type < 28 || type > 31) {
+        if (type < TypedValue.TYPE_FIRST_COLOR_INT || type > TypedValue.TYPE_LAST_COLOR_INT) {
             XmlResourceParser xml = resources.getXml(id);
             try {
                 colorStateList = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);

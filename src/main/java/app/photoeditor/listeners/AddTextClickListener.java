@@ -2,8 +2,10 @@ package app.photoeditor.listeners;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -24,10 +26,10 @@ public final class AddTextClickListener implements View.OnClickListener {
         Bitmap originalBitmap = PhotoEditor.originalBitmap;
         Objects.requireNonNull(editor);
         Dialog dialog = new Dialog(editor);
-        // 1 is Window.FEATURE_NO_TITLE. The transparent ColorDrawable(0) lets the layout's own
-        // background show instead of the default dialog frame.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent background lets the layout's own background show instead of the default
+        // dialog frame.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.text_dialog);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.add_text_done_tv);

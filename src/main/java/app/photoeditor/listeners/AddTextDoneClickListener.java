@@ -14,12 +14,12 @@ public final class AddTextDoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhotoEditor editor = this.editor;
         Dialog dialog = this.dialog;
-        // Empty text shows a toast (0 is Toast.LENGTH_SHORT) and adds nothing. The dialog is
+        // Empty text shows a toast and adds nothing. The dialog is
         // dismissed either way.
         if (!editor.textInput.getText().toString().isEmpty()) {
             editor.adManager.loadIronSourceInterstitial(new AddTextAdCallback(editor));
         } else {
-            Toast.makeText(editor, "Please add text first", 0).show();
+            Toast.makeText(editor, "Please add text first", Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }

@@ -27,9 +27,8 @@ public final class ClearStickersClickListener implements View.OnClickListener {
             }
             stickerView.invalidate();
         }
-        // 0 is View.VISIBLE. The menu returns and undo/redo buttons refresh even when there were
-        // no stickers.
-        editor.menuItems.setVisibility(0);
+        // The menu returns and undo/redo buttons refresh even when there were no stickers.
+        editor.menuItems.setVisibility(View.VISIBLE);
         editor.updateRedoButton();
         editor.updateUndoButton();
     }

@@ -1,6 +1,7 @@
 package app.photoeditor.listeners;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.pavelsikun.vintagechroma.ChromaDialog;
@@ -25,7 +26,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         // attaching this listener.
         ColorSelectedListener colorSelectedListener = new ColorSelectedListener(editor);
         ChromaDialog colorDialog = new ChromaDialog();
-        colorDialog.setArguments(ChromaDialog.makeArgs(-16711936, colorMode, indicatorMode));
+        colorDialog.setArguments(ChromaDialog.makeArgs(Color.GREEN, colorMode, indicatorMode));
         // colorDialog.listener is a ColorSelectedListener, whose onColorSelected stores the color in
         // editor.textColor and tints the input.
         colorDialog.listener = colorSelectedListener;

@@ -10,11 +10,11 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoEditor editor = this.editor;
-        // 0 is View.VISIBLE and 8 is View.GONE. Eraser and undo/redo controls appear, the filters
-        // panel hides, then the background dialog opens.
-        editor.eraserLayout.setVisibility(0);
-        editor.undoRedoLayout.setVisibility(0);
-        editor.filtersPanel.setVisibility(8);
+        // Eraser and undo/redo controls appear, the filters panel hides, then the background dialog
+        // opens.
+        editor.eraserLayout.setVisibility(View.VISIBLE);
+        editor.undoRedoLayout.setVisibility(View.VISIBLE);
+        editor.filtersPanel.setVisibility(View.GONE);
         editor.backgroundDialog.show(editor.getSupportFragmentManager(), editor.backgroundDialog.getTag());
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -101,7 +102,7 @@ public class PhotoEditor extends AppCompatActivity implements
     /**
      * Opaque black in ARGB.
      */
-    public int defaultColor = 0xFF000000;
+    public int defaultColor = Color.BLACK;
     // original bitmap from the uri
     public static Bitmap originalBitmap;
     // working copy the filters are applied to
@@ -189,9 +190,9 @@ public class PhotoEditor extends AppCompatActivity implements
         interstitialAdLoader.bannerContainer = frameLayout;
         interstitialAdLoader.loadingText = textView;
         interstitialAdLoader.bannerLayout = IronSource.createBanner(interstitialAdLoader.activity, ISBannerSize.BANNER);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        // Banner goes in at index 0, full width (-1, MATCH_PARENT) and wrapped height (-2,
-        // WRAP_CONTENT).
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        // Banner goes in at index 0, full width and wrapped height.
         interstitialAdLoader.bannerContainer.addView(interstitialAdLoader.bannerLayout, 0, layoutParams);
         // The listener is attached before loadBanner so no load callback is missed.
         interstitialAdLoader.bannerLayout.setBannerListener(new BannerAdListener(interstitialAdLoader));
@@ -257,9 +258,8 @@ public class PhotoEditor extends AppCompatActivity implements
 
     public final void addText(String text, int colorCode,String font, boolean title) {
         if (colorCode == 0) {
-            // 0 is read as "no colour chosen" and replaced with -1, which is opaque white as an
-            // ARGB int.
-            colorCode = -1;
+            // 0 is read as "no colour chosen" and replaced with opaque white.
+            colorCode = Color.WHITE;
         }
 
         // Title text keeps the default typeface and paint colour; colorCode and font are used only
@@ -323,8 +323,8 @@ public class PhotoEditor extends AppCompatActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request 101 with RESULT_OK (-1) is handled; any other result is ignored.
-        if (resultCode == -1 && requestCode == 101) {
+        // Only request 101 with RESULT_OK is handled; any other result is ignored.
+        if (resultCode == RESULT_OK && requestCode == 101) {
             Uri data = intent.getData();
             // "_data" is the MediaStore file-path column. With no cursor, no row or no such column,
             // path stays null and the picture is read through the provider.
@@ -461,7 +461,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 unEraseButton.setSelected(false);
                 eraseButton.setSelected(true);
 
-                sizeMenu.getMenuIconView().setImageResource(2131230910);
+                sizeMenu.getMenuIconView().setImageResource(R.drawable.ic_erase);
                 sizeMenu.close(true);
                 break;
             case R.id.unerase_sub_button:
@@ -471,7 +471,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 unEraseButton.setSelected(false);
                 unEraseButton.setSelected(true);
 
-                sizeMenu.getMenuIconView().setImageResource(2131230923);
+                sizeMenu.getMenuIconView().setImageResource(R.drawable.ic_unerase);
                 sizeMenu.close(true);
                 break;
             case R.id.brush_size_1_button:
@@ -481,7 +481,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 drawView.setEraseOffset(40);
                 brushSize1Button.setSelected(true);
 
-                brushMenu.getMenuIconView().setImageResource(2131230810);
+                brushMenu.getMenuIconView().setImageResource(R.drawable.ic_brush_1);
                 brushMenu.close(true);
                 break;
             case R.id.brush_size_2_button:
@@ -490,7 +490,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 drawView.setEraseOffset(60);
                 brushSize2Button.setSelected(true);
 
-                brushMenu.getMenuIconView().setImageResource(2131230811);
+                brushMenu.getMenuIconView().setImageResource(R.drawable.ic_brush_2);
                 brushMenu.close(true);
                 break;
 
@@ -500,7 +500,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 drawView.setEraseOffset(80);
                 brushSize3Button.setSelected(true);
 
-                brushMenu.getMenuIconView().setImageResource(2131230812);
+                brushMenu.getMenuIconView().setImageResource(R.drawable.ic_brush_3);
                 brushMenu.close(true);
                 break;
             case R.id.brush_size_4_button:
@@ -509,7 +509,7 @@ public class PhotoEditor extends AppCompatActivity implements
                 drawView.setEraseOffset(100);
                 brushSize4Button.setSelected(true);
 
-                brushMenu.getMenuIconView().setImageResource(2131230813);
+                brushMenu.getMenuIconView().setImageResource(R.drawable.ic_brush_4);
                 brushMenu.close(true);
                 break;
 
@@ -766,12 +766,12 @@ public class PhotoEditor extends AppCompatActivity implements
 
         stickerView = findViewById(R.id.sticker_view);
 
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230914), 0);
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_delete), 0);
         deleteIcon.iconEvent = new DeleteIconEvent();
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230916), 3);
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 3);
         flipIcon.iconEvent = new FlipHorizontallyEvent();
 
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, 2131230915), 1);
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_zoom), 1);
         zoomIcon.iconEvent = new ZoomIconEvent();
 
         List icons = new ArrayList<>();
