@@ -57,8 +57,8 @@ public final class CompletableDoOnEach extends Completable {
                 RxJavaPlugins.onError(e);
                 return;
             }
-            // If onError or onTerminate throws, downstream gets a CompositeException of both errors.
-            // onTerminate is skipped when onError throws.
+            // If onError or onTerminate throws, downstream gets a CompositeException of both errors. onTerminate
+            // is skipped when onError throws.
             try {
                 onError.accept(e);
                 onTerminate.run();
@@ -95,8 +95,8 @@ public final class CompletableDoOnEach extends Completable {
 
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
-                // Downstream receives this wrapper rather than d, so its dispose() calls run
-                // onDispose first.
+                // Downstream receives this wrapper rather than d, so its dispose() calls run onDispose
+                // first.
                 downstream.onSubscribe(this);
             }
         }

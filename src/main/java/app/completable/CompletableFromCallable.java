@@ -26,8 +26,7 @@ public final class CompletableFromCallable extends Completable {
             // The returned value is discarded; only whether call() throws matters.
             this.callable.call();
         } catch (Throwable e) {
-            // A throwing call() skips onComplete. Neither signal is sent once d.isDisposed() returns
-            // true.
+            // A throwing call() skips onComplete. Neither signal is sent once d.isDisposed() returns true.
             Exceptions.throwIfFatal(e);
             if (!d.isDisposed()) {
                 s.onError(e);

@@ -38,8 +38,8 @@ public final class CompletableOnErrorComplete extends Completable {
         public void onError(Throwable t) {
             boolean b;
             try {
-                // A throwing predicate yields a CompositeException of the original error and the
-                // predicate's own, and nothing completes.
+                // A throwing predicate yields a CompositeException of the original error and the predicate's
+                // own, and nothing completes.
                 b = predicate.test(t);
             } catch (Throwable y) {
                 Exceptions.throwIfFatal(y);

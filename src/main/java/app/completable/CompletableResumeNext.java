@@ -40,8 +40,8 @@ public final class CompletableResumeNext extends Completable {
         public void onError(Throwable e) {
             CompletableSource next;
             try {
-                // A throwing mapper yields a CompositeException with the mapper's exception first and
-                // the source error second.
+                // A throwing mapper yields a CompositeException with the mapper's exception first and the source
+                // error second.
                 next = errorMapper.apply(e);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);

@@ -71,8 +71,8 @@ public class BackpressureUtils {
                 return Long.MAX_VALUE;
             }
             long update = current - n;
-            // For example, current 3 with n 5 gives -2. That is reported through
-            // RxJavaPlugins.onError, and 0 is stored.
+            // For example, current 3 with n 5 gives -2. That is reported through RxJavaPlugins.onError,
+            // and 0 is stored.
             if (update < 0) {
                 RxJavaPlugins.onError(new IllegalStateException(AdStateNames.concat("More produced than requested: ", update)));
                 update = 0;

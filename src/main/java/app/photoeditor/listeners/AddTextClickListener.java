@@ -26,8 +26,8 @@ public final class AddTextClickListener implements View.OnClickListener {
         Bitmap originalBitmap = PhotoEditor.originalBitmap;
         Objects.requireNonNull(editor);
         Dialog dialog = new Dialog(editor);
-        // The transparent background lets the layout's own background show instead of the default
-        // dialog frame.
+        // The transparent ColorDrawable lets the layout's own
+        // background show instead of the default dialog frame.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);

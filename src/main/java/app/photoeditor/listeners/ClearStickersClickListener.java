@@ -19,15 +19,15 @@ public final class ClearStickersClickListener implements View.OnClickListener {
             StickerView stickerView = editor.stickerView;
             stickerView.stickers.clear();
             Sticker currentSticker = stickerView.handlingSticker;
-            // handlingSticker can be null when no sticker is current, so release() runs only on a
-            // non-null one.
+            // handlingSticker can be null when no sticker is current, so release() runs only on a non-null one.
             if (currentSticker != null) {
                 currentSticker.release();
                 stickerView.handlingSticker = null;
             }
             stickerView.invalidate();
         }
-        // The menu returns and undo/redo buttons refresh even when there were no stickers.
+        // The menu returns and undo/redo buttons refresh even when there were
+        // no stickers.
         editor.menuItems.setVisibility(View.VISIBLE);
         editor.updateRedoButton();
         editor.updateUndoButton();

@@ -20,8 +20,8 @@ public final class SaveStickerRunnable implements Runnable {
         // Only files[0] is used; an empty array throws ArrayIndexOutOfBoundsException.
         File file = files[0];
         Objects.requireNonNull(stickerView);
-        // notifySystemGallery runs only if saveImageToGallery did not throw. The two caught exception
-        // types are swallowed; others propagate.
+        // notifySystemGallery runs only if saveImageToGallery did not throw. The two caught exception types are swallowed;
+        // others propagate.
         try {
             StickerUtils.saveImageToGallery(file, stickerView.createBitmap());
             StickerUtils.notifySystemGallery(stickerView.getContext(), file);

@@ -258,7 +258,8 @@ public class PhotoEditor extends AppCompatActivity implements
 
     public final void addText(String text, int colorCode,String font, boolean title) {
         if (colorCode == 0) {
-            // 0 is read as "no colour chosen" and replaced with opaque white.
+            // 0 is read as "no colour chosen" and replaced with Color.WHITE, which is opaque white as an
+            // ARGB int.
             colorCode = Color.WHITE;
         }
 
