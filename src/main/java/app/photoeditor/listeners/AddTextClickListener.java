@@ -1,7 +1,6 @@
 package app.photoeditor.listeners;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -22,8 +21,6 @@ public final class AddTextClickListener implements View.OnClickListener {
     public final PhotoEditor editor;
 
     @Override public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
-        Bitmap originalBitmap = PhotoEditor.originalBitmap;
         Objects.requireNonNull(editor);
         Dialog dialog = new Dialog(editor);
         // The transparent ColorDrawable lets the layout's own

@@ -12,8 +12,6 @@ public final class AddTextDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
-        Dialog dialog = this.dialog;
         // Empty text shows a toast and adds nothing. The dialog is
         // dismissed either way.
         if (!editor.textInput.getText().toString().isEmpty()) {

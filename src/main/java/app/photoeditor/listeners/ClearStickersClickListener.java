@@ -11,7 +11,6 @@ public final class ClearStickersClickListener implements View.OnClickListener {
     public final PhotoEditor editor;
 
     @Override public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
         // All views in mainLayout are removed first, regardless of the sticker count.
         editor.mainLayout.removeAllViews();
         if (editor.stickerView.getStickerCount() != 0) {

@@ -1,6 +1,5 @@
 package app.photoeditor.listeners;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
@@ -17,8 +16,6 @@ public final class ColorPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
-        Bitmap originalBitmap = PhotoEditor.originalBitmap;
         Objects.requireNonNull(editor);
         ColorMode colorMode = ColorMode.ARGB;
         IndicatorMode indicatorMode = IndicatorMode.HEX;

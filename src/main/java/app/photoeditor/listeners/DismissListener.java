@@ -1,9 +1,6 @@
 package app.photoeditor.listeners;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
-
-import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 
 public final class DismissListener implements DialogInterface.OnClickListener {
     /**
@@ -15,7 +12,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
      * Closes the dialog for any button.
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
-        Bitmap originalBitmap = PhotoEditor.originalBitmap;
         dialog.dismiss();
     }
 }

@@ -2,7 +2,6 @@ package app.photoeditor.listeners;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 
@@ -17,7 +16,6 @@ public final class EditorFinishListener implements DialogInterface.OnClickListen
      */
     @Override public final void onClick(DialogInterface dialog, int which) {
         Activity activity = editor;
-        Bitmap originalBitmap = PhotoEditor.originalBitmap;
         activity.finish();
     }
 

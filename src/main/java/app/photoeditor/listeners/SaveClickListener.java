@@ -1,6 +1,5 @@
 package app.photoeditor.listeners;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
@@ -12,8 +11,6 @@ public final class SaveClickListener implements View.OnClickListener {
      * A click only opens the editor's discard dialog via showDiscardDialog; nothing is saved here.
      */
     @Override public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
-        Bitmap originalBitmap = PhotoEditor.originalBitmap;
         editor.showDiscardDialog();
     }
 

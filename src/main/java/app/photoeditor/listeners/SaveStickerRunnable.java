@@ -14,8 +14,6 @@ public final class SaveStickerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhotoEditor.SaveImageTask stickerSaver = this.stickerSaver;
-        File[] files = this.files;
         StickerView stickerView = stickerSaver.editor.stickerView;
         // Only files[0] is used; an empty array throws ArrayIndexOutOfBoundsException.
         File file = files[0];

@@ -9,7 +9,6 @@ public final class ShowAdClickListener implements View.OnClickListener {
     public final PhotoEditor editor;
 
     @Override public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
         // What happens after the ad is left to EditorAdCallback built with this editor.
         editor.adManager.loadIronSourceInterstitial(new EditorAdCallback(editor));
     }

@@ -9,7 +9,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PhotoEditor editor = this.editor;
         // Eraser and undo/redo controls appear, the filters
         // panel hides, then the background dialog opens.
         editor.eraserLayout.setVisibility(View.VISIBLE);

@@ -198,7 +198,6 @@ public class PhotoEditor extends AppCompatActivity implements
         interstitialAdLoader.bannerLayout.setBannerListener(new BannerAdListener(interstitialAdLoader));
         String string = StringResources.getString(R.string.IRONSOURCE_BANNER);
         IronSource.loadBanner(interstitialAdLoader.bannerLayout, string);
-        boolean bannerFailed = this.adManager.bannerFailed;
     }
 
     @Override
