@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
-    // job 21
+    // BackpressureUtils
 
     @Test
     public void addCappedValueAndAddRequestedCapAtMaxAndReturnThePreviousCount() {
@@ -86,7 +86,7 @@ public class UtilsTest {
         BackpressureUtils.throwIfFatal(new Exception());
     }
 
-    // job 22
+    // ResourceUtils
 
     @Test
     public void argumentAndStateChecksThrowWithTheirMessages() {
@@ -140,7 +140,7 @@ public class UtilsTest {
         assertFalse(ResourceUtils.isValidThumbnailSize(10, Integer.MIN_VALUE));
     }
 
-    // job 23
+    // AdStateNames
 
     @Test
     public void stateNamesMapCodesOneToSix() {
@@ -173,7 +173,7 @@ public class UtilsTest {
         assertEquals("measured", ShadowLog.getLogsForTag("Measurement").get(0).msg);
     }
 
-    // job 24
+    // ServiceFactory
 
     @Test
     public void createDefaultDelegateFollowsPrimaryCurrent() {

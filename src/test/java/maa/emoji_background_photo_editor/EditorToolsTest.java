@@ -46,7 +46,7 @@ import drawing.DrawView;
 import filters.FilterFragment;
 import maa.emoji_background_photo_editor.PhotoEditor.PhotoEditor;
 
-/** The editor's tools (JOBS.md 7-12, 15, 16), each run from its button as the app joins it. */
+/** The editor's tools, each run from its button as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorToolsTest {
